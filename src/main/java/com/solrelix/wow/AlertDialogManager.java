@@ -1,0 +1,7 @@
+package com.solrelix.wow;
+
+/**
+ * Kept by the screens for their alerts; they build their AlertDialogs themselves.
+ */
+public class AlertDialogManager {
+}

@@ -6,13 +6,18 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.Location;
+import android.location.LocationListener;
 import android.location.LocationManager;
+import android.os.Bundle;
 import android.provider.Settings;
 
 /**
- * Reads the device location from the platform LocationManager: GPS or network provider.
+ * Reads the device location from the platform LocationManager (GPS or network provider) and keeps
+ * it up to date while the screen lives.
  */
-public class GPSTracker {
+public class GPSTracker implements LocationListener {
+	private static final long MIN_TIME_BW_UPDATES = 1000 * 60;
+	private static final float MIN_DISTANCE_CHANGE_FOR_UPDATES = 10;
 	private final Activity mActivity;
 	boolean canGetLocation = false;
 	Location location;
@@ -33,20 +38,42 @@ public class GPSTracker {
 			if (isGPSEnabled || isNetworkEnabled) {
 				this.canGetLocation = true;
 				if (isNetworkEnabled) {
+					locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, MIN_TIME_BW_UPDATES, MIN_DISTANCE_CHANGE_FOR_UPDATES, this);
 					location = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
 				}
-				if (isGPSEnabled && location == null) {
-					location = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+				if (isGPSEnabled) {
+					locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, MIN_TIME_BW_UPDATES, MIN_DISTANCE_CHANGE_FOR_UPDATES, this);
+					if (location == null) {
+						location = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+					}
 				}
 				if (location != null) {
-					latitude = location.getLatitude();
-					longitude = location.getLongitude();
+					onLocationChanged(location);
 				}
 			}
 		} catch (SecurityException e) {
 			e.printStackTrace();
 		}
 		return location;
+	}
+
+	@Override
+	public void onLocationChanged(Location location) {
+		this.location = location;
+		latitude = location.getLatitude();
+		longitude = location.getLongitude();
+	}
+
+	@Override
+	public void onStatusChanged(String provider, int status, Bundle extras) {
+	}
+
+	@Override
+	public void onProviderEnabled(String provider) {
+	}
+
+	@Override
+	public void onProviderDisabled(String provider) {
 	}
 
 	public double getLatitude() {

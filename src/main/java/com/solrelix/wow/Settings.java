@@ -503,7 +503,7 @@ messageTos=
 		     share.putExtra(Intent.EXTRA_SUBJECT, "Download WoW to have get Amazing deals Today only");  
 		     // EXTRA_TEXT holds only the link. Receiving apps decide on their own whether they
 		     // also use EXTRA_SUBJECT.
-		     share.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=com.coinkeeper&hl=en");            
+		     share.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=com.solrelix.wow&hl=en");            
 		     
 		                  
 		      // Wrapping the intent in createChooser shows the picker every time, even if the user

@@ -25,7 +25,7 @@ final class TestSupport {
 		return RuntimeEnvironment.getApplication();
 	}
 
-	/** Grants what an install grants and puts the device at (lat, lng); null turns location off. */
+	/** Grants what an install grants and moves the device to (lat, lng); null turns location off. */
 	static void locate(Double lat, Double lng) {
 		shadowOf(app()).grantPermissions("android.permission.ACCESS_FINE_LOCATION",
 				"android.permission.ACCESS_COARSE_LOCATION", "android.permission.READ_PHONE_STATE",
@@ -38,6 +38,7 @@ final class TestSupport {
 				l.setLatitude(lat);
 				l.setLongitude(lng);
 				shadowOf(lm).setLastKnownLocation(provider, l);
+				shadowOf(lm).simulateLocation(l);
 			}
 		}
 	}

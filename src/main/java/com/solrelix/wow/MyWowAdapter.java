@@ -196,6 +196,7 @@ public class MyWowAdapter extends BaseAdapter implements Animation.AnimationList
 			holder.tvdisc_oldmrp.setTextColor(Color.WHITE);
 			holder.tvdisc_percentage.setTextColor(Color.WHITE);
 			holder.tvdisc_text.setTextColor(Color.WHITE);
+			holder.btnMore.setVisibility(View.VISIBLE);
 			if( !moreOfr.equals("") && !moreOfr.equals("0")){
 				
 				if(moreOfr.length()>0 && is_scratched.equalsIgnoreCase("true") && winner.equalsIgnoreCase("false")){

@@ -37,6 +37,17 @@ public class PromotionsTest {
 	}
 
 	@Test
+	public void aRecycledRowShowsTheTryButtonAgain() {
+		logIn("2", "bob@example.com", "Bob Lim");
+		MainActivity main = loaded(start(MainActivity.class));
+		ListAdapter adapter = main.mListView.getAdapter();
+		View noTry = row(main, "4");
+		assertEquals(View.GONE, noTry.findViewById(R.id.btnMore).getVisibility());
+		View reused = adapter.getView(promoIds(adapter).indexOf("5"), noTry, main.mListView);
+		assertEquals(View.VISIBLE, reused.findViewById(R.id.btnMore).getVisibility());
+	}
+
+	@Test
 	public void farAwayOrOfflineTheUserIsTold() {
 		logIn("2", "bob@example.com", "Bob Lim");
 		new SessionManager(app()).createLoginSession("2", "bob@example.com", "Bob Lim", "51.5", "-0.12");
@@ -126,10 +137,5 @@ public class PromotionsTest {
 
 	private static HashMap<?, ?> item(ListAdapter adapter, String promoId) {
 		return (HashMap<?, ?>) adapter.getItem(promoIds(adapter).indexOf(promoId));
-	}
-
-	private static View row(MainActivity main, String promoId) {
-		ListAdapter adapter = main.mListView.getAdapter();
-		return adapter.getView(promoIds(adapter).indexOf(promoId), null, main.mListView);
 	}
 }

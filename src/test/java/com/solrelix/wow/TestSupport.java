@@ -10,7 +10,10 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.view.View;
+import android.widget.ListAdapter;
 
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -71,6 +74,18 @@ final class TestSupport {
 			}
 		}
 		fail("timed out waiting");
+	}
+
+	/** The row MainActivity's list shows for the promotion, as its adapter makes it. */
+	static View row(MainActivity main, String promoId) {
+		waitFor(() -> main.mListView != null && main.mListView.getAdapter() != null);
+		ListAdapter rows = main.mListView.getAdapter();
+		for (int i = 0; i < rows.getCount(); i++) {
+			if (promoId.equals(((Map<?, ?>) rows.getItem(i)).get("promosid"))) {
+				return rows.getView(i, null, main.mListView);
+			}
+		}
+		throw new AssertionError("promotion " + promoId + " not listed");
 	}
 
 	static String nextScreen(Activity from) {

@@ -51,8 +51,8 @@ public class StartApp {
 			Activity screen = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
 			intent = null;
 			for (int i = 0; i < 160 && intent == null; i++) {
-				shadowOf(Looper.getMainLooper()).idle();
 				Thread.sleep(50);
+				shadowOf(Looper.getMainLooper()).idle();
 				intent = shadowOf(screen).getNextStartedActivity();
 			}
 			System.out.println("== " + screen.getClass().getSimpleName());

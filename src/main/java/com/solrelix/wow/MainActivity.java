@@ -9,6 +9,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
@@ -155,7 +156,7 @@ implements SwipeRefreshLayout.OnRefreshListener{
 		
 		 JSONValidPromoParser jParser= new JSONValidPromoParser();
 
-		 String	strUrl = "http://www.promo-server.example/wow/android/promolist.php"+ "?emails="+ sessionemail+"&latitudes=" 
+		 String	strUrl = "http://www.promo-server.example/wow/android/promolist.php"+ "?emails="+ Uri.encode(sessionemail)+"&latitudes=" 
 						+ sessionlat+"&longitudes="+sessionlong;	
 
 		 Log.i(TAG,"EMAIL"+sessionemail);		
@@ -331,7 +332,7 @@ implements SwipeRefreshLayout.OnRefreshListener{
                 double longitude = gps.getLongitude();
                 long1 = String.valueOf(longitude);                	
 
-                String URLREFRESH = "http://www.promo-server.example/wow/android/promolist.php?emails="+ sessionemail+"&latitudes=" + lat1+"&longitudes="+long1;
+                String URLREFRESH = "http://www.promo-server.example/wow/android/promolist.php?emails="+ Uri.encode(sessionemail)+"&latitudes=" + lat1+"&longitudes="+long1;
                 sessionwow.createLoginSession(sessionuid, sessionemail, sessionname, lat1, long1);
                 Log.d(null, URLREFRESH);
                 DownloadTask downloadTask = new DownloadTask();
@@ -353,7 +354,7 @@ implements SwipeRefreshLayout.OnRefreshListener{
            double longitude = gps.getLongitude();
            long1 = String.valueOf(longitude);                	
 
-           String URLREFRESH = "http://www.promo-server.example/wow/android/promolist.php?emails="+ sessionemail+"&latitudes=" + lat1+"&longitudes="+long1;
+           String URLREFRESH = "http://www.promo-server.example/wow/android/promolist.php?emails="+ Uri.encode(sessionemail)+"&latitudes=" + lat1+"&longitudes="+long1;
            sessionwow.createLoginSession(sessionuid, sessionemail, sessionname, lat1, long1);
            Log.d(null, URLREFRESH);
            DownloadTask downloadTask = new DownloadTask();

@@ -119,7 +119,7 @@ public class MyWowAdapter extends BaseAdapter implements Animation.AnimationList
      }
 	public void setonlinchk(boolean onlinchk){
 	    Log.d("I am Kiran rank----->", ""+rowPosition);
-	     this.onlinchk=false;
+	     this.onlinchk=onlinchk;
 	     }
 
 	public int getCount() {
@@ -197,6 +197,7 @@ public class MyWowAdapter extends BaseAdapter implements Animation.AnimationList
 			holder.tvdisc_percentage.setTextColor(Color.WHITE);
 			holder.tvdisc_text.setTextColor(Color.WHITE);
 			holder.btnMore.setVisibility(View.VISIBLE);
+			holder.bgstoreBox.setBackground(null);
 			if( !moreOfr.equals("") && !moreOfr.equals("0")){
 				
 				if(moreOfr.length()>0 && is_scratched.equalsIgnoreCase("true") && winner.equalsIgnoreCase("false")){
@@ -436,6 +437,7 @@ public class MyWowAdapter extends BaseAdapter implements Animation.AnimationList
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
+			client.getConnectionManager().shutdown();
 
 			return jsonstring;
 		}
@@ -519,6 +521,7 @@ public class MyWowAdapter extends BaseAdapter implements Animation.AnimationList
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
+			client.getConnectionManager().shutdown();
 
 			return jsonstring;
 		}
@@ -549,6 +552,7 @@ public class MyWowAdapter extends BaseAdapter implements Animation.AnimationList
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
+			client.getConnectionManager().shutdown();
 
 			return jsonstring;
 		}

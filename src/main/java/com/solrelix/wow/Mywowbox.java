@@ -432,6 +432,8 @@ public class Mywowbox extends Activity {
 
 				// Creating a bitmap from the downloaded inputstream
 				b = BitmapFactory.decodeStream(iStream);
+				iStream.close();
+				urlConnection.disconnect();
 				// Writing the bitmap to the temporary file as png file
 				b.compress(Bitmap.CompressFormat.PNG, 100, fOutStream);
 
@@ -447,6 +449,12 @@ public class Mywowbox extends Activity {
 				return hmBitmap;
 			} catch (Exception e) {
 				e.printStackTrace();
+				if (fOutStream != null) {
+					try {
+						fOutStream.close();
+					} catch (IOException e1) {
+					}
+				}
 			}
 			return null;
 		}

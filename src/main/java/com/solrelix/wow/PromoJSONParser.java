@@ -19,6 +19,7 @@ public class PromoJSONParser {
 			jPromos = jObject.getJSONArray("promotions");
 		} catch (JSONException e) {
 			e.printStackTrace();
+			jPromos = new JSONArray();
 		}
 		// Invoking getPromo with the array of json object
 		// where each json object represent a promotion
@@ -44,7 +45,7 @@ public class PromoJSONParser {
 	}
 
 	// Parsing the promotion JSON object
-	private HashMap<String, Object> getPromo(JSONObject jPromo) {
+	private HashMap<String, Object> getPromo(JSONObject jPromo) throws JSONException {
 
 		HashMap<String, Object> promo = new HashMap<String, Object>();
 		String is_won="";
@@ -141,7 +142,7 @@ public class PromoJSONParser {
 			promo.put("winner",is_won);
 			
 		} catch (JSONException e) {
-			e.printStackTrace();
+			throw e;
 		}
 
 		return promo;

@@ -19,6 +19,7 @@ public class PromoJSONParserLucky {
 			jPromos = jObject.getJSONArray("promotions");
 		} catch (JSONException e) {
 			e.printStackTrace();
+			jPromos = new JSONArray();
 		}
 		// Invoking getPromo with the array of json object
 		// where each json object represent a promotion
@@ -44,7 +45,7 @@ public class PromoJSONParserLucky {
 	}
 
 	// Parsing the promotion JSON object
-	private HashMap<String, Object> getPromo(JSONObject jPromo) {
+	private HashMap<String, Object> getPromo(JSONObject jPromo) throws JSONException {
 
 		HashMap<String, Object> promo = new HashMap<String, Object>();
 
@@ -89,7 +90,7 @@ public class PromoJSONParserLucky {
 			promo.put("add2", addresstwo);
 			
 		} catch (JSONException e) {
-			e.printStackTrace();
+			throw e;
 		}
 
 		return promo;

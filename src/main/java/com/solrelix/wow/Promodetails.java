@@ -56,6 +56,7 @@ public class Promodetails extends Activity {
 	long callEnd;
 	long callstart;
 	boolean callStarted;
+	EndCallListener callListener;
 	Context mContext;
 	AlertDialogManager alert = new AlertDialogManager();
 	String con_no;
@@ -325,7 +326,7 @@ public class Promodetails extends Activity {
 			@Override
 			public void onClick(View v) {
 				con_no = tvphoneno.getText().toString();
-				EndCallListener callListener = new EndCallListener();
+				if (callListener == null) callListener = new EndCallListener();
 				TelephonyManager mTM = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
 				mTM.listen(callListener, PhoneStateListener.LISTEN_CALL_STATE);
 				Intent intent = new Intent(Intent.ACTION_CALL,
@@ -452,6 +453,7 @@ public class Promodetails extends Activity {
 
 	@Override
 	protected void onDestroy() {
+		if (callListener != null) ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).listen(callListener, PhoneStateListener.LISTEN_NONE);
 		uiHelper.onDestroy();
 		super.onDestroy();
 	}
@@ -509,6 +511,7 @@ public class Promodetails extends Activity {
 						.build();
 				uiHelper.trackPendingDialogCall(shareDialog.present());
 			}
+			dialog.dismiss();
 
 		}
 
@@ -642,6 +645,7 @@ public class Promodetails extends Activity {
 			if (state == TelephonyManager.CALL_STATE_IDLE) {
 				Log.i("ContactCall", "IDLE");
 				if (callStarted == true) {
+					callStarted = false;
 					callEnd = System.currentTimeMillis();
 					Intent intent = getIntent();
 					finish();

@@ -68,6 +68,7 @@ public class Review extends ListActivity {
 	int contact_no;
 	long callstart, callEnd;
 	boolean callStarted;
+	EndCallListener callListener;
 	AlertDialogManager alert = new AlertDialogManager();
 	public String sessionemail, store_dealname, store_discpercent, store_name,
 			store_address1, store_address2, message,sharepicture,names;
@@ -79,7 +80,7 @@ public class Review extends ListActivity {
 	private static String KEY_RVW = "comment";
 	private static String KEY_RVWLIST = "review_list";
 	private static String KEY_PROMOID = "promoid";
-	private static String KEY_EMAIL = "\temail";
+	private static String KEY_EMAIL = "email";
 	EditText inputcomment;
 	ImageButton btnSend, imgshare;
 	Button btnback, btnhome, btnLucky, btnMenu;
@@ -218,10 +219,10 @@ public class Review extends ListActivity {
 				// The number dialed is whatever text the phone field holds, set from the "SP"
 				// extra.
 				con_no = tv5.getText().toString();
-				Review.EndCallListener callListener = new Review.EndCallListener();
+				if (callListener == null) callListener = new Review.EndCallListener();
 				TelephonyManager mTM = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
-				// The listener is registered on every click and never unregistered, so each click
-				// adds another listener that can restart the activity.
+				// One listener serves every click; registering it again changes nothing, and it is
+				// released when the screen is destroyed.
 				mTM.listen(callListener, PhoneStateListener.LISTEN_CALL_STATE);
 				Intent callIntent = new Intent(Intent.ACTION_CALL);
 				callIntent.setData(Uri.parse("tel:" + con_no));
@@ -598,8 +599,8 @@ public class Review extends ListActivity {
 				// An IDLE state arriving before any OFFHOOK, such as the first callback right
 				// after registering, is ignored because callStarted is still false.
 				if (callStarted) {
-					// callStarted is never reset, so every later IDLE from this listener restarts
-					// the activity again.
+					// callStarted is reset, so a later IDLE does not restart the activity again.
+					callStarted = false;
 					callEnd = System.currentTimeMillis();
 
 					// The same intent is reused, so the restarted screen gets the same store
@@ -616,6 +617,7 @@ public class Review extends ListActivity {
 
 	@Override
 	protected void onDestroy() {
+		if (callListener != null) ((TelephonyManager) getSystemService(TELEPHONY_SERVICE)).listen(callListener, PhoneStateListener.LISTEN_NONE);
 		uiHelper.onDestroy();
 		super.onDestroy();
 	}
@@ -653,7 +655,7 @@ public class Review extends ListActivity {
 					Toast.LENGTH_SHORT).show();
 
 		} else {
-			// The progress dialog is shown but never dismissed anywhere in this class.
+			// The progress dialog is dismissed once the share dialog is presented or can't be.
 			dialog = new ProgressDialog(this);
 			dialog.setMessage("Please wait, while we get you to Facebook...");
 			dialog.show();
@@ -671,8 +673,7 @@ public class Review extends ListActivity {
 			message = "Wow Today's deal on " + store_dealname + "-"+ store_discpercent + "off now on " + store_dealname+ "only at " + store_name + ", "+ store_address1 + ","
 				+ store_address2 + ".";
 			names= "Check out the #WoW deal from " + store_name + ".";
-			// When the native share dialog is not available, nothing happens apart from the
-			// progress dialog.
+			// When the native share dialog is not available, nothing happens.
 			if (FacebookDialog.canPresentShareDialog(Review.this,FacebookDialog.ShareDialogFeature.SHARE_DIALOG)) {
 				FacebookDialog shareDialog = new FacebookDialog.ShareDialogBuilder(Review.this)
 					.setName(names)
@@ -686,6 +687,7 @@ public class Review extends ListActivity {
 						.build();
 				uiHelper.trackPendingDialogCall(shareDialog.present());
 			}
+			dialog.dismiss();
 		}
 
 	}

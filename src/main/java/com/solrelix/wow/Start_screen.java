@@ -97,6 +97,7 @@ public class Start_screen extends Activity{
     			// coordinates, so MainActivity starts with a fresh location.
     			sessionwow.createLoginSession(sessionuid,sessionemail,sessionname,lat1,long1);
     			startActivity(i);
+    			finish();
 			
     		}
 			
@@ -130,11 +131,13 @@ public class Start_screen extends Activity{
                         e.printStackTrace();
                     }
                 }
+                if (isFinishing()) return;
              
                 Intent i = new Intent(Start_screen.this, ViewPagerClass.class);
 				Bundle bndlanimation = 
  			               ActivityOptions.makeCustomAnimation(getApplicationContext(), R.drawable.animation,R.drawable.animation2).toBundle();
  			       startActivity(i, bndlanimation); 
+ 			       finish();
             }
         }).start();
 	} // close if(checkuserstatus==false)

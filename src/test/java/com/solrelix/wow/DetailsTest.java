@@ -17,9 +17,13 @@ import android.widget.TextView;
 
 import com.google.android.gms.maps.model.Marker;
 
+import java.util.Map;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -54,6 +58,19 @@ public class DetailsTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	/** The phone state listeners the screen has registered. */
+	private static int callListeners(Activity screen) {
+		TelephonyManager tm = (TelephonyManager) screen.getSystemService(Context.TELEPHONY_SERVICE);
+		return ReflectionHelpers.<Map<?, ?>>getField(shadowOf(tm), "phoneStateRegistrations").size();
+	}
+
+	/** A later idle state after the restart starts nothing more. */
+	private static void laterIdleStartsNothing(Activity screen) {
+		TelephonyManager tm = (TelephonyManager) screen.getSystemService(Context.TELEPHONY_SERVICE);
+		shadowOf(tm).setCallState(TelephonyManager.CALL_STATE_IDLE);
+		assertNull(shadowOf(screen).getNextStartedActivity());
+	}
+
 	/** The flyers' HTML, decoded from the server's escaped text. */
 	private static final String FLYER = "<img src=\"http://www.promo-server.example/wow/android/images/flyer1.png\"/><p>";
 
@@ -83,17 +100,23 @@ public class DetailsTest {
 
 	@Test
 	public void callDialsTheStoreAndTheScreenRestartsWhenTheCallEnds() {
-		Promodetails details = details();
+		ActivityController<Promodetails> screen = Robolectric.buildActivity(Promodetails.class, clickStoreBox("4")).setup();
+		Promodetails details = screen.get();
 		Intent call = click(details, R.id.imagecalling);
 		assertEquals(Intent.ACTION_CALL, call.getAction());
 		assertEquals("tel:+65 6123 4503", call.getDataString());
 		assertFalse(details.isFinishing());
+		click(details, R.id.imagecalling);
+		assertEquals(1, callListeners(details));
 
 		callEnds(details);
 		assertTrue(details.isFinishing());
 		Intent again = shadowOf(details).getNextStartedActivity();
 		assertEquals(Promodetails.class.getName(), again.getComponent().getClassName());
 		assertEquals("Green Leaf Grocer", again.getStringExtra("STORE"));
+		laterIdleStartsNothing(details);
+		screen.destroy();
+		assertEquals(0, callListeners(details));
 	}
 
 	/** Wi-Fi and mobile networks, named as on a device (Robolectric's own have no type name). */
@@ -143,8 +166,11 @@ public class DetailsTest {
 		assertEquals(1.299, marker.getPosition().latitude, 1e-9);
 
 		assertEquals("tel:+65 6123 4503", click(review, R.id.imagecalling).getDataString());
+		click(review, R.id.imagecalling);
+		assertEquals(1, callListeners(review));
 		callEnds(review);
 		assertTrue(review.isFinishing());
 		assertEquals(Review.class.getName(), shadowOf(review).getNextStartedActivity().getComponent().getClassName());
+		laterIdleStartsNothing(review);
 	}
 }

@@ -14,6 +14,7 @@ import android.widget.ListView;
 import java.io.File;
 import java.util.Map;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -70,5 +71,10 @@ public class MyWowBoxTest {
 		alert.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(MainActivity.class.getName(), nextScreen(box));
+	}
+
+	@Test
+	public void anAnswerWithoutPromotionsListsNone() throws Exception {
+		assertEquals(0, new PromoJSONParserLucky().parse(new JSONObject("{}")).size());
 	}
 }

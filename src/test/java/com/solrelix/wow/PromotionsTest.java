@@ -19,6 +19,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -45,6 +46,23 @@ public class PromotionsTest {
 		assertEquals(View.GONE, noTry.findViewById(R.id.btnMore).getVisibility());
 		View reused = adapter.getView(promoIds(adapter).indexOf("5"), noTry, main.mListView);
 		assertEquals(View.VISIBLE, reused.findViewById(R.id.btnMore).getVisibility());
+		assertNull(reused.getBackground());
+	}
+
+	@Test
+	public void anEmailWithAPlusStillFindsTheUsersEarlierTry() {
+		logIn("5", "erin+deals@example.com", "Erin Goh");
+		MainActivity main = loaded(start(MainActivity.class));
+		assertEquals("true", item(main.mListView.getAdapter(), "6").get("is_scratched"));
+	}
+
+	@Test
+	public void anAnswerWithoutPromotionsGivesNoneAndAnIncompletePromotionIsLeftOut() throws Exception {
+		assertEquals(0, new PromoJSONParser().parse(new JSONObject("{}")).size());
+		JSONObject answer = new JSONValidPromoParser().getJSONFromUrl(
+				"http://www.promo-server.example/wow/android/promolist.php?emails=bob@example.com&latitudes=1.3&longitudes=103.85");
+		answer.getJSONArray("promotions").getJSONObject(0).remove("address2");
+		assertEquals(7, new PromoJSONParser().parse(answer).size());
 	}
 
 	@Test

@@ -94,22 +94,21 @@ public class PromoJSONParser {
 			
 			String userId = jPromo.getString("user_id");
 			
-			String is_sclratched="";
+			String is_scratched="";
 			try{	
-				is_sclratched=jPromo.getString("is_scratched");
+				is_scratched=jPromo.getString("is_scratched");
 				}
 				catch(Exception ex){
 					try{
 						
-						boolean bol_r =jPromo.getBoolean("is_scratched");
-						is_sclratched = Boolean.toString(bol_r); 
+						is_scratched = Boolean.toString(jPromo.getBoolean("is_scratched"));
 						
 					}catch(Exception ex1){}
 				}
 			
 			
-			String lgtde = (jPromo.getString("longitude"));
-			String latde = (jPromo.getString("latitude"));
+			String longitude = jPromo.getString("longitude");
+			String latitude = jPromo.getString("latitude");
 			promo.put("share", share);
 			promo.put("store", storeName);
 			promo.put("location", locationName);
@@ -133,12 +132,12 @@ public class PromoJSONParser {
 			promo.put("rvwcomm", rvwcomm);
 			promo.put("promosid", promosid);
 			promo.put("dis", distance);
-			promo.put("latitude", latde);
-			promo.put("longitude", lgtde);
+			promo.put("latitude", latitude);
+			promo.put("longitude", longitude);
 			promo.put("awardId", awardid);
 			promo.put("userId", userId);
 			promo.put("bgcolor", "false");
-			promo.put("is_scratched", is_sclratched);
+			promo.put("is_scratched", is_scratched);
 			promo.put("winner",is_won);
 			
 		} catch (JSONException e) {

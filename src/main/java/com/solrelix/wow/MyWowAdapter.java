@@ -57,7 +57,6 @@ public class MyWowAdapter extends BaseAdapter implements Animation.AnimationList
 	private List<HashMap<String, Object>> mData;
 	private int mResource;
 	private int mDropDownResource;private int[] mTo;
-	ViewHolder holderclone;
 	private String[] mFrom;
 	private SimpleAdapter.ViewBinder mViewBinder;
 	private LayoutInflater mInflater;
@@ -154,13 +153,12 @@ public class MyWowAdapter extends BaseAdapter implements Animation.AnimationList
 			holder.imgthumb = (ImageView) convertView.findViewById(R.id.imgthumb);
 			holder.bgstoreBox = (RelativeLayout) convertView.findViewById(R.id.bgPromo);
 			holder.ll_discbox = (LinearLayout)convertView.findViewById(R.id.ll_discbox);
-			holder.myView=(View)convertView.findViewById(R.layout.customdialoglucky);
+			holder.myView=convertView.findViewById(R.layout.customdialoglucky);
 			holder.myImg=(ImageView) convertView.findViewById(R.id.myImg);
 			holder.storeBox = (LinearLayout)convertView.findViewById(R.id.storeBox);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();
-			holderclone=holder;
 		}            
 		
 		
@@ -179,7 +177,6 @@ public class MyWowAdapter extends BaseAdapter implements Animation.AnimationList
 			final String moreOfr=(String)mData.get(position).get("moreofrchk");
 			String isLucky=(String)mData.get(position).get("islucky");
 			String is_scratched=(String)mData.get(position).get("is_scratched") ;
-			String scratched= (String)mData.get(position).get("is_scratched");
 			userId=(String)mData.get(position).get("userId");
 			awardId=(String)mData.get(position).get("awardId");
 			try{
@@ -190,7 +187,7 @@ public class MyWowAdapter extends BaseAdapter implements Animation.AnimationList
 			oldPrize=(String)mData.get(position).get("discount");
 			luckyofr= "" + mData.get(position).get("luckyofrchk");
 			
-			Drawable draw = (Drawable) context.getResources().getDrawable(R.drawable.pinktab);
+			Drawable draw = context.getResources().getDrawable(R.drawable.pinktab);
 			holder.ll_discbox.setBackground(draw);
 			holder.tvdisc_newmrp.setTextColor(Color.WHITE);
 			holder.tvdisc_oldmrp.setTextColor(Color.WHITE);
@@ -204,7 +201,7 @@ public class MyWowAdapter extends BaseAdapter implements Animation.AnimationList
 				holder.btnMore.setVisibility(View.GONE);
 				holder.bgstoreBox.setBackgroundColor(Color.WHITE);
 				}else if(moreOfr.length()>0 && is_scratched.equalsIgnoreCase("true") && winner.equalsIgnoreCase("true")){
-					Drawable draw1 = (Drawable) context.getResources().getDrawable(R.drawable.pinktabwhitebg);
+					Drawable draw1 = context.getResources().getDrawable(R.drawable.pinktabwhitebg);
 					holder.ll_discbox.setBackground(draw1);
 					holder.tvdisc_newmrp.setTextColor(Color.RED);
 					holder.tvdisc_oldmrp.setTextColor(Color.RED);
@@ -223,18 +220,16 @@ public class MyWowAdapter extends BaseAdapter implements Animation.AnimationList
 			
 			  imageLoader.displayImage(myUrl, holder.imgthumb, options, animateFirstListener);
 			 
-			final int myPosition = position;
-			holder.btnMore.setTag(myPosition);
+			holder.btnMore.setTag(position);
 			
 			holder.btnMore.setOnClickListener(new View.OnClickListener() {
 
 				
 				public void onClick(View v) {
-					Object myPos = v.getTag();
-					final int zcount= Integer.parseInt(""+myPos);
-					Log.d("LUCKY12345---->",mData.get(zcount).get("luckyofrchk")+":::::");
-					final String islucky=(String)mData.get(zcount).get("luckyofrchk");
-					String is_scratched=(String)mData.get(zcount).get("is_scratched") ;
+					final int row = (Integer) v.getTag();
+					Log.d("LUCKY12345---->",mData.get(row).get("luckyofrchk")+":::::");
+					final String islucky=(String)mData.get(row).get("luckyofrchk");
+					String is_scratched=(String)mData.get(row).get("is_scratched") ;
 					
 					// Unscratched offer: show the lucky or unlucky dialog and report the result
 					if (is_scratched.equalsIgnoreCase("false") && islucky.equalsIgnoreCase("true")){
@@ -261,15 +256,15 @@ public class MyWowAdapter extends BaseAdapter implements Animation.AnimationList
 					dialogButton.setOnClickListener(new View.OnClickListener() {
 					
 						public void onClick(View v) {
-							userId=(String)mData.get(zcount).get("userId");
-							awardId=(String)mData.get(zcount).get("awardId");
+							userId=(String)mData.get(row).get("userId");
+							awardId=(String)mData.get(row).get("awardId");
 							Log.d("My Userid123----------->",userId);
 							Log.d("My Award Id123------------->",awardId);
 							
 							
-							String promoid=(String)mData.get(zcount).get("promosid") ;
-							new AwardfoAsyn(userId,promoid).execute("");
-							setRowPosition(zcount);
+							String promoid=(String)mData.get(row).get("promosid") ;
+							new AwardInfoAsyn(userId,promoid).execute("");
+							setRowPosition(row);
 							notifyDataSetChanged();
 							dialog.dismiss();
 						}
@@ -283,10 +278,10 @@ public class MyWowAdapter extends BaseAdapter implements Animation.AnimationList
 							dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 							
 							dialog.setContentView(R.layout.customdialog);
-							TextView textfh = (TextView) dialog.findViewById(R.id.texthead1);
-							TextView textsh = (TextView) dialog.findViewById(R.id.texthead2);
-							textfh.setText("Your discount is still " + discountOld);
-							textsh.setText("Try again for another promotion.You may get WoW Discount over them!");
+							TextView texthead1 = (TextView) dialog.findViewById(R.id.texthead1);
+							TextView texthead2 = (TextView) dialog.findViewById(R.id.texthead2);
+							texthead1.setText("Your discount is still " + discountOld);
+							texthead2.setText("Try again for another promotion.You may get WoW Discount over them!");
 							Button dialogButton = (Button) dialog.findViewById(R.id.dialogButtonOK);
 							mybganim=(RelativeLayout)dialog.findViewById(R.id.mybganim);
 							
@@ -297,12 +292,12 @@ public class MyWowAdapter extends BaseAdapter implements Animation.AnimationList
 								public void onClick(View v) {
 								
 									
-									userId=(String)mData.get(zcount).get("userId");
-									awardId=(String)mData.get(zcount).get("awardId");
-									String promoid=(String)mData.get(zcount).get("promosid") ;
+									userId=(String)mData.get(row).get("userId");
+									awardId=(String)mData.get(row).get("awardId");
+									String promoid=(String)mData.get(row).get("promosid") ;
 									
 									try{
-									winner=(String)mData.get(zcount).get("winner") ;
+									winner=(String)mData.get(row).get("winner") ;
 									}catch(Exception e){
 										e.printStackTrace();
 										
@@ -311,7 +306,7 @@ public class MyWowAdapter extends BaseAdapter implements Animation.AnimationList
 									Log.d("My Award Id123------------->",awardId);
 									
 									new UnluckyInfoAsyn(userId,promoid).execute("");
-									setRowPosition(zcount);
+									setRowPosition(row);
 									notifyDataSetChanged();
 									dialog.dismiss();
 								}
@@ -332,28 +327,27 @@ public class MyWowAdapter extends BaseAdapter implements Animation.AnimationList
 			holder.storeBox.setOnClickListener(new View.OnClickListener() {
 				
 				public void onClick(View v) {
-					Object objrcount= v.getTag();
-					int rcount= Integer.parseInt(""+objrcount);
+					int row = (Integer) v.getTag();
 					Intent detailPromo=new Intent(context,Promodetails.class);
-					detailPromo.putExtra("STORE",(String)mData.get(rcount).get("store"));
-					detailPromo.putExtra("LOCATION",(String)mData.get(rcount).get("location"));
-					detailPromo.putExtra("ADDRESS1",(String)mData.get(rcount).get("add1"));
+					detailPromo.putExtra("STORE",(String)mData.get(row).get("store"));
+					detailPromo.putExtra("LOCATION",(String)mData.get(row).get("location"));
+					detailPromo.putExtra("ADDRESS1",(String)mData.get(row).get("add1"));
 					
-					detailPromo.putExtra("ADDRESS2",(String)mData.get(rcount).get("add2"));
-					detailPromo.putExtra("PHONE",(String)mData.get(rcount).get("contct"));
-					detailPromo.putExtra("SHOPDESC",(String)mData.get(rcount).get("descpt"));
-					detailPromo.putExtra("STOREDEALNAME",(String)mData.get(rcount).get("deal"));
-					detailPromo.putExtra("STOREDISCPERCENT",(String)mData.get(rcount).get("discount"));
+					detailPromo.putExtra("ADDRESS2",(String)mData.get(row).get("add2"));
+					detailPromo.putExtra("PHONE",(String)mData.get(row).get("contct"));
+					detailPromo.putExtra("SHOPDESC",(String)mData.get(row).get("descpt"));
+					detailPromo.putExtra("STOREDEALNAME",(String)mData.get(row).get("deal"));
+					detailPromo.putExtra("STOREDISCPERCENT",(String)mData.get(row).get("discount"));
 					
-					detailPromo.putExtra("DEALOLDMRP",(String)mData.get(rcount).get("maindisc"));
-					detailPromo.putExtra("DEALNEWMRP",(String)mData.get(rcount).get("newDisc"));
-					detailPromo.putExtra("FLYERURL",Utilities.convertToHtmlText((String)mData.get(rcount).get("flyerimage")).toString());
-					detailPromo.putExtra("DISTANCE",(String)mData.get(rcount).get("dis"));
-					detailPromo.putExtra("LAT",(String)mData.get(rcount).get("latitude"));
+					detailPromo.putExtra("DEALOLDMRP",(String)mData.get(row).get("maindisc"));
+					detailPromo.putExtra("DEALNEWMRP",(String)mData.get(row).get("newDisc"));
+					detailPromo.putExtra("FLYERURL",Utilities.convertToHtmlText((String)mData.get(row).get("flyerimage")).toString());
+					detailPromo.putExtra("DISTANCE",(String)mData.get(row).get("dis"));
+					detailPromo.putExtra("LAT",(String)mData.get(row).get("latitude"));
 
-					detailPromo.putExtra("LONG",(String)mData.get(rcount).get("longitude"));
-					detailPromo.putExtra("SHARE",(String)mData.get(rcount).get("share"));
-					detailPromo.putExtra("PRMID",(String)mData.get(rcount).get("promosid"));
+					detailPromo.putExtra("LONG",(String)mData.get(row).get("longitude"));
+					detailPromo.putExtra("SHARE",(String)mData.get(row).get("share"));
+					detailPromo.putExtra("PRMID",(String)mData.get(row).get("promosid"));
 					
 					context.startActivity(detailPromo);
 				}
@@ -362,15 +356,15 @@ public class MyWowAdapter extends BaseAdapter implements Animation.AnimationList
 			return convertView;
 	}
 
-	private class AwardfoAsyn extends AsyncTask<String, Void, String> {
+	private class AwardInfoAsyn extends AsyncTask<String, Void, String> {
 		private String userId;
-		private String awardId;
+		private String promoId;
 
-		public AwardfoAsyn(String userId, String awardId) {
+		public AwardInfoAsyn(String userId, String promoId) {
 			this.userId=userId;
-			this.awardId=awardId;
+			this.promoId=promoId;
 			Log.d("My Userid  789----------->",userId);
-			Log.d("My promo Id 789------------->",awardId);
+			Log.d("My promo Id 789------------->",promoId);
 
 		}
 
@@ -383,10 +377,10 @@ public class MyWowAdapter extends BaseAdapter implements Animation.AnimationList
 
 			JSONObject user_obj = new JSONObject();
 			Log.d("My Userid  99999----------->",userId);
-			Log.d("My Award    99999------------->",awardId);
+			Log.d("My Award    99999------------->",promoId);
 			
-			String Login_result = serverCallPost("http://www.dealserver.example/wow/android/insert_lucky.php?user_id="+ userId +"&promo_id="+ awardId,user_obj);
-			return Login_result;
+			String result = serverCallPost("http://www.dealserver.example/wow/android/insert_lucky.php?user_id="+ userId +"&promo_id="+ promoId,user_obj);
+			return result;
 		}
 
 		@Override
@@ -429,7 +423,7 @@ public class MyWowAdapter extends BaseAdapter implements Animation.AnimationList
 					ByteArrayBuffer baf = new ByteArrayBuffer(20);
 
 					int current = 0;
-					while ((current = (int) bis.read()) != -1) {
+					while ((current = bis.read()) != -1) {
 						baf.append((byte) current);
 					}
 					jsonstring = new String(baf.toByteArray());
@@ -446,13 +440,13 @@ public class MyWowAdapter extends BaseAdapter implements Animation.AnimationList
 	
 	private class UnluckyInfoAsyn extends AsyncTask<String, Void, String> {
 		private String userId;
-		private String awardId;
+		private String promoId;
 
-		public UnluckyInfoAsyn(String userId, String awardId) {
+		public UnluckyInfoAsyn(String userId, String promoId) {
 			this.userId=userId;
-			this.awardId=awardId;
+			this.promoId=promoId;
 			Log.d("My Userid  789----------->",userId);
-			Log.d("My prmo Id 789------------->",awardId);
+			Log.d("My prmo Id 789------------->",promoId);
 
 		}
 
@@ -466,11 +460,11 @@ public class MyWowAdapter extends BaseAdapter implements Animation.AnimationList
 			JSONObject user_obj = new JSONObject();
 			
 			Log.d("My Userid  99999----------->",userId);
-			Log.d("My Award    99999------------->",awardId);
+			Log.d("My Award    99999------------->",promoId);
 			
-			String Login_result_get = serverCallGet("http://www.dealserver.example/wow/android/unlucky.php?user_id="+ userId +"&promo_id="+ awardId);
+			String result = serverCallGet("http://www.dealserver.example/wow/android/unlucky.php?user_id="+ userId +"&promo_id="+ promoId);
 			
-			return Login_result_get;
+			return result;
 		}
 
 		@Override
@@ -513,7 +507,7 @@ public class MyWowAdapter extends BaseAdapter implements Animation.AnimationList
 					ByteArrayBuffer baf = new ByteArrayBuffer(20);
 
 					int current = 0;
-					while ((current = (int) bis.read()) != -1) {
+					while ((current = bis.read()) != -1) {
 						baf.append((byte) current);
 					}
 					jsonstring = new String(baf.toByteArray());
@@ -544,7 +538,7 @@ public class MyWowAdapter extends BaseAdapter implements Animation.AnimationList
 					ByteArrayBuffer baf = new ByteArrayBuffer(20);
 
 					int current = 0;
-					while ((current = (int) bis.read()) != -1) {
+					while ((current = bis.read()) != -1) {
 						baf.append((byte) current);
 					}
 					jsonstring = new String(baf.toByteArray());

@@ -76,7 +76,7 @@ implements SwipeRefreshLayout.OnRefreshListener{
 		UserFunctions userFunctions;
 			
 	  // JSON Node names
-	    private static final String TAG_USER = "promotions";
+	    private static final String TAG_PROMOTIONS = "promotions";
 	    private static final String TAG_STORENAME = "storename";	
 	    //ArrayList to fill the Values
 	    ArrayList<String> listColors = new ArrayList<String>(Arrays.asList("Orange","Red","Blue","Black","Yellow","Grey","Pink","White"));
@@ -172,7 +172,7 @@ implements SwipeRefreshLayout.OnRefreshListener{
 			
 			try {
 // 				Getting Array of user
-					promo = json.getJSONArray(TAG_USER);
+					promo = json.getJSONArray(TAG_PROMOTIONS);
 					JSONObject c = promo.getJSONObject(0);
 					storename = c.getString(TAG_STORENAME);
 				

@@ -59,7 +59,7 @@ public class Mywowbox extends Activity {
 	JSONArray promo = null;
 	ListView mListView;
 	// Promotion JSON
-	private static final String TAG_USER = "promotions";
+	private static final String TAG_PROMOTIONS = "promotions";
 	private static final String TAG_STORENAME = "storename";
 	
 	@Override
@@ -101,7 +101,7 @@ public class Mywowbox extends Activity {
 		
 		try {
 			// Locate the array name in JSON
-			promo = json.getJSONArray(TAG_USER);
+			promo = json.getJSONArray(TAG_PROMOTIONS);
 			JSONObject c = promo.getJSONObject(0);
 
 			 storename = c.getString(TAG_STORENAME);
@@ -128,8 +128,7 @@ public class Mywowbox extends Activity {
 		}
 		else{
 			DownloadTask downloadTask = new DownloadTask();
-			String strUrl = myurl;
-			downloadTask.execute(strUrl);
+			downloadTask.execute(myurl);
 
 			mListView = (ListView) findViewById(R.id.lvmain);
 
@@ -139,29 +138,29 @@ public class Mywowbox extends Activity {
 						@Override
 					
 						public void onItemClick(
-								AdapterView<?> arg0, View arg1, int arg2,
-								long arg3) {
+								AdapterView<?> parent, View view, int position,
+								long id) {
 
 							// Reading the values shown in the clicked row
-							TextView tv = (TextView)arg1.findViewById(R.id.tvstorename);
-							 TextView tv2 = (TextView)arg1.findViewById(R.id.locationname);
-							 TextView tv3 = (TextView)arg1.findViewById(R.id.tvdealname);
-							TextView tv4 = (TextView)arg1.findViewById(R.id.tvdisc_percentage);
-							TextView tv5 = (TextView)arg1.findViewById(R.id.tvdisc_oldmrp);
-							TextView tv6 = (TextView)arg1.findViewById(R.id.tvdisc_newmrp);
-							TextView tv7 = (TextView)arg1.findViewById(R.id.shortdescs);
-							Log.d(null,tv7.getText().toString());
-							TextView tv8 = (TextView)arg1.findViewById(R.id.address1);
-							TextView tv9 = (TextView)arg1.findViewById(R.id.address2);
-							TextView tv10 = (TextView)arg1.findViewById(R.id.contno);
-							TextView tv11 = (TextView)arg1.findViewById(R.id.flyer);
+							TextView tvstorename = (TextView)view.findViewById(R.id.tvstorename);
+							 TextView tvlocationname = (TextView)view.findViewById(R.id.locationname);
+							 TextView tvdealname = (TextView)view.findViewById(R.id.tvdealname);
+							TextView tvdisc_percentage = (TextView)view.findViewById(R.id.tvdisc_percentage);
+							TextView tvdisc_oldmrp = (TextView)view.findViewById(R.id.tvdisc_oldmrp);
+							TextView tvdisc_newmrp = (TextView)view.findViewById(R.id.tvdisc_newmrp);
+							TextView tvshortdescs = (TextView)view.findViewById(R.id.shortdescs);
+							Log.d(null,tvshortdescs.getText().toString());
+							TextView tvaddress1 = (TextView)view.findViewById(R.id.address1);
+							TextView tvaddress2 = (TextView)view.findViewById(R.id.address2);
+							TextView tvcontno = (TextView)view.findViewById(R.id.contno);
+							TextView tvflyer = (TextView)view.findViewById(R.id.flyer);
 							
-							TextView tv15 = (TextView)arg1.findViewById(R.id.promoids);
-							TextView tv16 = (TextView)arg1.findViewById(R.id.tvdistance);
+							TextView tvpromoids = (TextView)view.findViewById(R.id.promoids);
+							TextView tvdistance = (TextView)view.findViewById(R.id.tvdistance);
 							
-							TextView tv17 = (TextView)arg1.findViewById(R.id.latitude);
-							TextView tv18 = (TextView)arg1.findViewById(R.id.longitude);
-							TextView tv19 = (TextView)arg1.findViewById(R.id.shareimage);
+							TextView tvlatitude = (TextView)view.findViewById(R.id.latitude);
+							TextView tvlongitude = (TextView)view.findViewById(R.id.longitude);
+							TextView tvshareimage = (TextView)view.findViewById(R.id.shareimage);
 							
 							
 							
@@ -171,23 +170,23 @@ public class Mywowbox extends Activity {
 				
 									
 							// sending data to new activity
-							i.putExtra("STORE",tv.getText().toString() );
-							i.putExtra("LOCATION",tv2.getText().toString() );
-							i.putExtra("STOREDEALNAME",tv3.getText().toString() );
-							i.putExtra("STOREDISCPERCENT",tv4.getText().toString() );
-							i.putExtra("DEALOLDMRP",tv5.getText().toString() );
-							i.putExtra("DEALNEWMRP",tv6.getText().toString() );
-							i.putExtra("SHOPDESC",tv7.getText().toString() );
-							i.putExtra("ADDRESS1",tv8.getText().toString() );
-							i.putExtra("ADDRESS2",tv9.getText().toString() );
-							i.putExtra("PHONE",tv10.getText().toString() );
-							i.putExtra("FLYERURL",tv11.getText().toString() );
+							i.putExtra("STORE",tvstorename.getText().toString() );
+							i.putExtra("LOCATION",tvlocationname.getText().toString() );
+							i.putExtra("STOREDEALNAME",tvdealname.getText().toString() );
+							i.putExtra("STOREDISCPERCENT",tvdisc_percentage.getText().toString() );
+							i.putExtra("DEALOLDMRP",tvdisc_oldmrp.getText().toString() );
+							i.putExtra("DEALNEWMRP",tvdisc_newmrp.getText().toString() );
+							i.putExtra("SHOPDESC",tvshortdescs.getText().toString() );
+							i.putExtra("ADDRESS1",tvaddress1.getText().toString() );
+							i.putExtra("ADDRESS2",tvaddress2.getText().toString() );
+							i.putExtra("PHONE",tvcontno.getText().toString() );
+							i.putExtra("FLYERURL",tvflyer.getText().toString() );
 							
-							i.putExtra("PRMID",tv15.getText().toString());
-							i.putExtra("DISTANCE",tv16.getText().toString());
-							i.putExtra("LAT",tv17.getText().toString());
-							i.putExtra("LONG",tv18.getText().toString());
-							i.putExtra("SHARE",tv19.getText().toString());
+							i.putExtra("PRMID",tvpromoids.getText().toString());
+							i.putExtra("DISTANCE",tvdistance.getText().toString());
+							i.putExtra("LAT",tvlatitude.getText().toString());
+							i.putExtra("LONG",tvlongitude.getText().toString());
+							i.putExtra("SHARE",tvshareimage.getText().toString());
 							
 							Bundle bndlanimation = ActivityOptions
 									.makeCustomAnimation(
@@ -409,12 +408,12 @@ public class Mywowbox extends Activity {
 			String imgUrl1 = (String) hm[0].get("thumbnail_path");
 			int position = (Integer) hm[0].get("position");
 
-			URL Url;
+			URL url;
 			
 			Bitmap b = null;
 			try {
-				Url = new URL(imgUrl1);
-				HttpURLConnection urlConnection = (HttpURLConnection) Url
+				url = new URL(imgUrl1);
+				HttpURLConnection urlConnection = (HttpURLConnection) url
 						.openConnection();
 				urlConnection.connect();
 				InputStream iStream = urlConnection.getInputStream();

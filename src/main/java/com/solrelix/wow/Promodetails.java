@@ -136,8 +136,8 @@ public class Promodetails extends Activity {
 			for (Signature signature : info.signatures) {
 				MessageDigest md = MessageDigest.getInstance("SHA");
 				md.update(signature.toByteArray());
-				String something = new String(Base64.encode(md.digest(), 0));
-				Log.e("hash key", something);
+				String keyHash = new String(Base64.encode(md.digest(), Base64.DEFAULT));
+				Log.e("hash key", keyHash);
 			}
 		} catch (NameNotFoundException e1) {
 			Log.e("name not found", e1.toString());
@@ -290,7 +290,7 @@ public class Promodetails extends Activity {
 		String store_discpercent = bdl.getString("STOREDISCPERCENT");
 		String store_oldmrp = bdl.getString("DEALOLDMRP");
 		String store_newmrp = bdl.getString("DEALNEWMRP");
-		String store_flyer = (String) bdl.getString("FLYERURL").toString();
+		String store_flyer = bdl.getString("FLYERURL").toString();
 		Log.d("IMG FLY", store_flyer);
 		String store_distance = bdl.getString("DISTANCE");
 
@@ -327,8 +327,8 @@ public class Promodetails extends Activity {
 			public void onClick(View v) {
 				con_no = tvphoneno.getText().toString();
 				if (callListener == null) callListener = new EndCallListener();
-				TelephonyManager mTM = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-				mTM.listen(callListener, PhoneStateListener.LISTEN_CALL_STATE);
+				TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
+				telephonyManager.listen(callListener, PhoneStateListener.LISTEN_CALL_STATE);
 				Intent intent = new Intent(Intent.ACTION_CALL,
 						Uri.parse("tel:" + con_no));
 
@@ -344,7 +344,7 @@ public class Promodetails extends Activity {
 				|| store_flyer.contains(".JPG") || store_flyer.contains(".JPEG")
 				|| store_flyer.contains(".BMP") || store_flyer.contains(".GIF")) {
 			try {
-				imgflyer.setVisibility(TextView.GONE);
+				imgflyer.setVisibility(View.GONE);
 				WebView mWebView = (WebView) findViewById(R.id.web_view);
 				String html = "<html><body>" + store_flyer + "</body></html>";
 				mWebView.loadDataWithBaseURL("", html, "text/html", "UTF-8", "");
@@ -352,13 +352,13 @@ public class Promodetails extends Activity {
 
 			}
 
-			TextView ssa = (TextView) findViewById(R.id.tvflyer);
+			TextView tvflyer = (TextView) findViewById(R.id.tvflyer);
 
-			ssa.setText("");
+			tvflyer.setText("");
 		}
 
 		else {
-			imgflyer.setVisibility(TextView.GONE);
+			imgflyer.setVisibility(View.GONE);
 			WebView mWebView = (WebView) findViewById(R.id.web_view);
 			String html = "<html><body>" + store_flyer + "</body></html>";
 			mWebView.loadDataWithBaseURL("", html, "text/html", "UTF-8", "");

@@ -86,11 +86,11 @@ public class Review extends ListActivity {
 	Button btnback, btnhome, btnLucky, btnMenu;
 	ImageButton imgmap;
 	SessionManager sessionwow;
-	public TextView tv1, tv2, tv3, tv4, tv5, tv6, tv7, tv8, tv9,
+	public TextView tvstore, tvdealtitle, tvaddress1, tvaddress2, tvcalling, tvshopdesc, tvdist,
 			tvphoneno;
 	ImageView img_lucky_disp2, iv_back_disp, iv_home_disp, iv_setting_disp;
 	private ProgressDialog dialog;
-	JSONArray Review_2 = null;
+	JSONArray reviewArray = null;
 	public static String url = "http://www.dealsapp.example/wow/android/reviewlist.php?";
 	ArrayList<HashMap<String, String>> reviewList = new ArrayList<HashMap<String, String>>();
 
@@ -202,11 +202,11 @@ public class Review extends ListActivity {
 		btnLucky.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent i2 = new Intent(getApplicationContext(), Mywowbox.class);
-				Bundle bndlanimation3 = ActivityOptions.makeCustomAnimation(
+				Intent i = new Intent(getApplicationContext(), Mywowbox.class);
+				Bundle bndlanimation = ActivityOptions.makeCustomAnimation(
 						getApplicationContext(), R.drawable.animation,
 						R.drawable.animation2).toBundle();
-				startActivity(i2, bndlanimation3);
+				startActivity(i, bndlanimation);
 			}
 		});
 		callButton = (ImageButton) findViewById(R.id.imagecalling);
@@ -218,12 +218,12 @@ public class Review extends ListActivity {
 
 				// The number dialed is whatever text the phone field holds, set from the "SP"
 				// extra.
-				con_no = tv5.getText().toString();
+				con_no = tvcalling.getText().toString();
 				if (callListener == null) callListener = new Review.EndCallListener();
-				TelephonyManager mTM = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
+				TelephonyManager telephonyManager = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
 				// One listener serves every click; registering it again changes nothing, and it is
 				// released when the screen is destroyed.
-				mTM.listen(callListener, PhoneStateListener.LISTEN_CALL_STATE);
+				telephonyManager.listen(callListener, PhoneStateListener.LISTEN_CALL_STATE);
 				Intent callIntent = new Intent(Intent.ACTION_CALL);
 				callIntent.setData(Uri.parse("tel:" + con_no));
 				startActivity(callIntent);
@@ -297,18 +297,18 @@ public class Review extends ListActivity {
 				String store_latitude = bd3.getString("LAT");
 				String store_longitude = bd3.getString("LONG");
 				String store_deal = bd3.getString("SDEAL");
-				Intent i3 = new Intent(getApplicationContext(), Wowmap.class);
-				i3.putExtra("SN", store_namemap);
-				i3.putExtra("SDEAL", store_deal);
-				i3.putExtra("SA1", store_address1map);
-				i3.putExtra("SA2", store_address2map);
-				i3.putExtra("SDI", store_distancemap);
-				i3.putExtra("LAT", store_latitude);
-				i3.putExtra("LONG", store_longitude);
+				Intent i = new Intent(getApplicationContext(), Wowmap.class);
+				i.putExtra("SN", store_namemap);
+				i.putExtra("SDEAL", store_deal);
+				i.putExtra("SA1", store_address1map);
+				i.putExtra("SA2", store_address2map);
+				i.putExtra("SDI", store_distancemap);
+				i.putExtra("LAT", store_latitude);
+				i.putExtra("LONG", store_longitude);
 				Bundle bndlanimation = ActivityOptions.makeCustomAnimation(
 						getApplicationContext(), R.drawable.animation,
 						R.drawable.animation2).toBundle();
-				startActivity(i3, bndlanimation);
+				startActivity(i, bndlanimation);
 			}
 		});
 
@@ -321,13 +321,13 @@ public class Review extends ListActivity {
 			StrictMode.setThreadPolicy(policy);
 		}
 
-		tv1 = (TextView) findViewById(R.id.tvstorename1);
-		tv2 = (TextView) findViewById(R.id.tv_deal);
-		tv3 = (TextView) findViewById(R.id.tvaddress1);
-		tv4 = (TextView) findViewById(R.id.tvaddress2);
-		tv5 = (TextView) findViewById(R.id.tvcalling);
-		tv6 = (TextView) findViewById(R.id.tvshopdesc);
-		tv7 = (TextView) findViewById(R.id.tvlocationaway);
+		tvstore = (TextView) findViewById(R.id.tvstorename1);
+		tvdealtitle = (TextView) findViewById(R.id.tv_deal);
+		tvaddress1 = (TextView) findViewById(R.id.tvaddress1);
+		tvaddress2 = (TextView) findViewById(R.id.tvaddress2);
+		tvcalling = (TextView) findViewById(R.id.tvcalling);
+		tvshopdesc = (TextView) findViewById(R.id.tvshopdesc);
+		tvdist = (TextView) findViewById(R.id.tvlocationaway);
 
 		Bundle bdl = getIntent().getExtras();
 		String store_name = bdl.getString("SN");
@@ -338,21 +338,21 @@ public class Review extends ListActivity {
 		String store_distance = bdl.getString("SDI");
 		String store_dealname = bdl.getString("SDEAL");
 
-		tv1.setText(store_name);
-		tv2.setText(store_dealname);
-		tv3.setText(store_address1);
-		tv4.setText(store_address2);
-		tv5.setText(store_phoneno);
-		tv6.setText(store_desc);
-		tv7.setText(store_distance);
+		tvstore.setText(store_name);
+		tvdealtitle.setText(store_dealname);
+		tvaddress1.setText(store_address1);
+		tvaddress2.setText(store_address2);
+		tvcalling.setText(store_phoneno);
+		tvshopdesc.setText(store_desc);
+		tvdist.setText(store_distance);
 
-		checkForUdate();
+		loadReviews();
 
 		ListView lv = getListView();
 		lv.setOnItemClickListener(new OnItemClickListener() {
 
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 
 			}
 		});
@@ -364,7 +364,7 @@ public class Review extends ListActivity {
 		imgshare = (ImageButton) findViewById(R.id.imageshare);
 		imgshare.setOnClickListener(new OnClickListener() {
 
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				facebook();
 			}
 		});
@@ -431,12 +431,11 @@ public class Review extends ListActivity {
 	}
 
 	// Loads the review list of the current promotion from the server
-	void checkForUdate() {
+	void loadReviews() {
 		String store_rvwpid = getIntent().getStringExtra("PID");
-		String promoid = null;
 		// Log.d is given a null tag here, and the message is the promotion id, which may itself be
 		// null.
-		Log.d(promoid, store_rvwpid);
+		Log.d(null, store_rvwpid);
 
 		getDetails objgetDetails = new getDetails(store_rvwpid);
 		objgetDetails.execute("");
@@ -477,9 +476,9 @@ public class Review extends ListActivity {
 			try {
 				// If the fetch returns null, this throws NullPointerException, which the
 				// JSONException catch does not handle.
-				Review_2 = jo.getJSONArray(KEY_RVWLIST);
-				for (int i = 0; i < Review_2.length(); i++) {
-					JSONObject c = Review_2.getJSONObject(i);
+				reviewArray = jo.getJSONArray(KEY_RVWLIST);
+				for (int i = 0; i < reviewArray.length(); i++) {
+					JSONObject c = reviewArray.getJSONObject(i);
 					String runame = c.getString(REVIEW_USERNAME);
 
 					String rdate = c.getString(REVIEW_DATE);
@@ -645,8 +644,7 @@ public class Review extends ListActivity {
 	 * Otherwise the user gets a toast.
 	 */
 	public void facebook() {
-		boolean check = checkNetwork();
-		if (!check) {
+		if (!checkNetwork()) {
 			Toast.makeText(getApplicationContext(), "Oops! No active Internet connection",
 					Toast.LENGTH_SHORT).show();
 		} else if (!checkFbInstalled()) {

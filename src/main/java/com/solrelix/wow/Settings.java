@@ -377,7 +377,7 @@ messageTos=
 							// AlertDialog.Builder constructor; all three dialogs on this screen
 							// use the same value.
 							AlertDialog.Builder alertDialog = new AlertDialog.Builder(
-									context,2);
+									context, AlertDialog.THEME_HOLO_DARK);
 							// set title
 							alertDialog.setTitle("Privacy Policy");
 							// The dialog cannot be closed with the back key or by touching outside
@@ -416,7 +416,7 @@ messageTos=
 						// Same theme argument as the Privacy dialog, so the three dialogs look
 						// alike.
 						AlertDialog.Builder alertDialog = new AlertDialog.Builder(
-								context,2);
+								context, AlertDialog.THEME_HOLO_DARK);
 						// set title
 						alertDialog.setTitle("Terms of Use");
 						// Non-cancelable, like the other text dialogs; only OK dismisses it.
@@ -447,7 +447,7 @@ messageTos=
 					public void onClick(View v) {
 						
 						AlertDialog.Builder alertDialog = new AlertDialog.Builder(
-								context,2);
+								context, AlertDialog.THEME_HOLO_DARK);
 						// set title
 						alertDialog.setTitle("What's WoW");
 						// The back key and outside touches are ignored for this dialog too.

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J2 log in and J13 edit profile, against the stand-in server. */
+/** Log in and edit profile, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 

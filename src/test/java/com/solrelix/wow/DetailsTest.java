@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J6-J9: a promotion's details, calling the store, sharing the deal, the store on a map. */
+/** A promotion's details, calling the store, sharing the deal, the store on a map. */
 @RunWith(RobolectricTestRunner.class)
 public class DetailsTest {
 

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** J11: the promotions the user won. */
+/** My WoW box: the promotions the user won. */
 @RunWith(RobolectricTestRunner.class)
 public class MyWowBoxTest {
 
@@ -40,7 +40,7 @@ public class MyWowBoxTest {
 		ListView list = box.findViewById(R.id.lvmain);
 		waitFor(() -> list.getAdapter() != null && thumbnailsIn(list.getAdapter()));
 		ListAdapter rows = list.getAdapter();
-		int row = 0; // alice won promotion 2 (a test of J5 may add promotion 1)
+		int row = 0; // alice won promotion 2 (a lucky try in PromotionsTest may add promotion 1)
 		while (!"2".equals(((Map<?, ?>) rows.getItem(row)).get("promoid"))) {
 			row++;
 		}

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J3 promotions near me, J4 pull to refresh, J5 try your luck. */
+/** Promotions near me, pull to refresh, try your luck. */
 @RunWith(RobolectricTestRunner.class)
 public class PromotionsTest {
 

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J10: a promotion's reviews, listed and posted (posts go to promotion 5 only). */
+/** A promotion's reviews, listed and posted (posts go to promotion 5 only). */
 @RunWith(RobolectricTestRunner.class)
 public class ReviewTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** J16, J17 and the screens that only hand on: the intro and Contact us. */
+/** The congratulations animation, the header buttons and the screens that only hand on: the intro and Contact us. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
 

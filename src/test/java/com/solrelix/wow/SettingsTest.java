@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** J12, J15 and the ways out of Settings. */
+/** Settings, logging out and the ways out of Settings. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 	Settings settings;

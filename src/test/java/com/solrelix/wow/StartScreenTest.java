@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** J1: the splash routes by session and location. */
+/** The splash routes by session and location. */
 @RunWith(RobolectricTestRunner.class)
 public class StartScreenTest {
 
